@@ -96,7 +96,7 @@ public class FlashlightManager {
     
     /**
      * The type codes are local to this class: 10 Camera2Backend, 1 ServiceBackend, 2
-     * HandlerBackend, 3 SurfaceBackend, anything else the fallback.
+     * HandlerBackend, 3 PreviewBackend, anything else the fallback.
      */
     private boolean initBackend(int type) {
         switch (type) {
@@ -110,7 +110,7 @@ public class FlashlightManager {
                 backend = new HandlerBackend();
                 return true;
             case 3:
-                backend = new SurfaceBackend();
+                backend = new PreviewBackend();
                 backend.setPreview(overlay.getSurface());
                 return true;
             default:

@@ -151,15 +151,15 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
 
 
         int apiVersion = Build.VERSION.SDK_INT;
+        // The literal string "null" marks "no contact saved"; onClick compares against it.
+        contactNum = prefs.getString("contactNum", "null");
+        Log.e("contactNum", contactNum + "");
         // Once the no-hardware dialog has been shown, every resume shows it again and does nothing
         // else.
         if (noHardwareShown) {
             showNoHardwareDialog();
             return;
         }
-        // The literal string "null" marks "no contact saved"; onClick compares against it.
-        contactNum = prefs.getString("contactNum", "null");
-        Log.e("contactNum", contactNum + "");
 
         boolean turnedOn = false;
         Log.e("chfq", "=isSupport=" + useNewController);
@@ -279,7 +279,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
         // therefore sit behind !useNewController or a null check.
         useNewController = torch.getWindowManager();
         if (!useNewController)
-            legacyTorch = com.dornelor.flashlight.free.torch.FlashlightManager.getInstance(getApplicationContext());
+            legacyTorch = com.dornelor.flashlight.free.torch.FlashlightManager.getInstance(this);
         if (alarmPlayer == null) {
             alarmPlayer = MediaPlayer.create(this, R.raw.alarm);
         }
@@ -354,6 +354,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
                         // switching.
                         if (sosMode == 5) {
                             handler.removeCallbacks(sosTask);
+                            sosMode = -1;
                             sosImage.setImageResource(R.mipmap.main_sos_img_close);
                         }
                         switchOffLight();
@@ -362,6 +363,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
                     if (top < parentH * 19 / 20) {//开启闪光灯
                         if (sosMode == 5) {
                             handler.removeCallbacks(sosTask);
+                            sosMode = -1;
                             sosImage.setImageResource(R.mipmap.main_sos_img_close);
                         }
                         switchOnLight();
@@ -706,6 +708,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
             alarmPlayer.stop();
             alarmPlayer.release();
             alarmPlayer = null;
+            alarmPlaying = false;
             alarmImage.setImageResource(R.mipmap.main_alarm_img_close);
         }
     }
