@@ -23,7 +23,7 @@ public class Camera2Backend extends FlashBackend {
 	
 	@Override
 	public boolean open() {
-		return ((cameraManager != null) || (Build.VERSION.SDK_INT >= 23));
+		return ((cameraManager != null) && (Build.VERSION.SDK_INT >= 23));
 	}
 
 	@TargetApi(Build.VERSION_CODES.M)

@@ -36,7 +36,8 @@ public class CameraBackend extends FlashBackend {
 	@Override
 	public boolean turnOn() {
 		previewing = true;
-		turnOnTorch();
+		if (!turnOnTorch())
+			return false;
 		// Repeats every 50 ms until previewing is cleared or a camera call throws, e.g. after
 		// release nulls camera.
 		new Thread() {
@@ -60,20 +61,18 @@ public class CameraBackend extends FlashBackend {
 				}
 			}
 		}.start();
-		// Returns true even with no camera open; turnOnTorch then does nothing.
 		return true;
 	}
 
 	@Override
 	public boolean turnOff() {
 		previewing = false;
-		turnOffTorch();
-		return true;
+		return turnOffTorch();
 	}
 
 	/**
-	 * Opens eagerly, so the camera is held from construction and a later open() returns true at
-	 * once.
+	 * Opens eagerly, so the camera is held from construction and a later open() gives the result
+	 * of that first check.
 	 */
 	CameraBackend() {
 		openCamera();
@@ -81,7 +80,7 @@ public class CameraBackend extends FlashBackend {
 
 	private boolean openCamera() {
 		if (camera != null)
-			return true;
+			return lastError == ErrorInfo.FLASHLIGHT_OK;
 
 		lastError = ErrorInfo.FLASHLIGHT_NOT_EXIST;
 
@@ -130,11 +129,11 @@ public class CameraBackend extends FlashBackend {
 	}
 
 	/**
-	 * Does nothing without a camera; failures are only logged.
+	 * False without a camera, without FLASH_MODE_ON, or when a camera call fails.
 	 */
-	private void turnOnTorch() {
+	private boolean turnOnTorch() {
 		if (camera == null)
-			return;
+			return false;
 		try {
 			Camera.Parameters parameters = camera.getParameters();
 			if (null != parameters) {
@@ -145,16 +144,19 @@ public class CameraBackend extends FlashBackend {
 					parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
 					camera.setParameters(parameters);
 					camera.startPreview();
+					return true;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			lastError = ErrorInfo.FLASHLIGHT_NOT_SET;
 		}
+		return false;
 	}
 
-	private void turnOffTorch() {
+	private boolean turnOffTorch() {
 		if (camera == null)
-			return;
+			return true;
 		try {
 			Camera.Parameters parameters = camera.getParameters();
 			if (null != parameters) {
@@ -168,7 +170,10 @@ public class CameraBackend extends FlashBackend {
 				}
 			}
 		} catch (Exception e) {
+			lastError = ErrorInfo.FLASHLIGHT_NOT_SET;
+			return false;
 		}
+		return true;
 	}
 
 	/**

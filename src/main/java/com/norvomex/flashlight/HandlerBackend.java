@@ -50,15 +50,18 @@ public class HandlerBackend extends FlashBackend {
 			return false;
 		}
 		turnOnTorch();
+		boolean started = true;
 		try {
 			camera.startPreview();
 			camera.autoFocus(null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			lastError = ErrorInfo.FLASHLIGHT_NOT_SET;
+			started = false;
 		}
 		// The message's what value is never checked; any message turns the flash off.
 		handler.sendEmptyMessageDelayed(0, 100);
-		return true;
+		return started;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class OverlayWindow {
 				.getPackageManager();
 		try {
 			String[] permissions = localPackageManager.getPackageInfo(
-					"packageName", 4096).requestedPermissions;
+					((Context) AppContextHolder.getContext()).getPackageName(), 4096).requestedPermissions;
 			if (permissions != null) {
 				res = Arrays.asList(permissions).contains(
 						"android.permission.SYSTEM_ALERT_WINDOW");

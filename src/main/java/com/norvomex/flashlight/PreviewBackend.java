@@ -90,7 +90,7 @@ public class PreviewBackend extends FlashBackend implements SurfaceHolder.Callba
 	}
 
 	/**
-	 * Losing the surface releases the camera; turnOn then returns false until open() runs again.
+	 * Losing the surface releases the camera; the next turnOn or turnOff opens it again.
 	 */
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
@@ -124,7 +124,7 @@ public class PreviewBackend extends FlashBackend implements SurfaceHolder.Callba
 
 	@Override
 	public boolean turnOn() {
-		if (camera == null) return false;
+		if (!open()) return false;
 		try {
 			Camera.Parameters parameters = camera.getParameters();
 			if (null != parameters) {
@@ -145,7 +145,7 @@ public class PreviewBackend extends FlashBackend implements SurfaceHolder.Callba
 
 	@Override
 	public boolean turnOff() {
-		if (camera == null) return false;
+		if (!open()) return false;
 		try {
 			Camera.Parameters parameters = camera.getParameters();
 			if (null != parameters) {

@@ -200,6 +200,13 @@ public class MainActivityTest extends AppTestBase {
             assertFalse(update.isShowing());
         }
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        launch();
+        update = shownDialog();
+        Dialog rating = ratingAfterNineSeconds();
+        tap(update, R.id.tv_update_no);
+        assertFalse(update.isShowing());
+        assertTrue(rating.isShowing());
     }
 
     @Test
@@ -248,7 +255,11 @@ public class MainActivityTest extends AppTestBase {
         List<Long> changes = recordTorch();
         waitMillis(5000);
         assertTrue(changes.isEmpty());
-        controller.stop().destroy();
+        controller.stop().restart().start().resume();
+        assertEquals(R.mipmap.main_sos_img_open, imageOf(controller.get(), R.id.main_sos_img_id));
+        waitMillis(2000);
+        assertFalse(changes.isEmpty());
+        controller.pause().stop().destroy();
 
         System.setProperty("client.config", "{\"home_lighton\": true}");
         controller = start();

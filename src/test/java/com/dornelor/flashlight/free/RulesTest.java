@@ -15,6 +15,8 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 
 import com.dornelor.flashlight.free.FFactivity.MainActivity;
@@ -73,8 +75,20 @@ public class RulesTest extends AppTestBase {
         assertEquals(ServiceBackend.class, backendOn(22, "motorola", "droid"));
         flashModes("off,on,torch");
         assertEquals(PreviewBackend.class, backendOn(22, "generic", "phone"));
+        FlashlightManager torch = FlashlightManager.getInstance(app);
+        SurfaceView preview = ReflectionHelpers.getField(ReflectionHelpers.getField(torch, "backend"), "preview");
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceDestroyed(preview.getHolder());
+        }
+        assertTrue(torch.hasOverlayPermission());
+        assertTrue(torch.show());
+        assertTrue(torch.isOn());
         flashModes("off,on");
         assertEquals(CameraBackend.class, backendOn(22, "generic", "phone"));
+        assertTrue(FlashlightManager.getInstance(app).getWindowManager());
+        flashModes("off");
+        assertEquals(CameraBackend.class, backendOn(22, "generic", "phone"));
+        assertFalse(FlashlightManager.getInstance(app).getWindowManager());
     }
 
     @Test

@@ -185,6 +185,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
         // Restarts a running SOS sequence; onPause or onStop removed its callbacks.
         if (sosMode != -1) {
             startSos();
+            sosImage.setImageResource(R.mipmap.main_sos_img_open);
         }
 
 
@@ -577,6 +578,8 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
             return;
 
         View contentView = View.inflate(this, R.layout.sdt_dialog_good, null);
+        // A local dialog: the field holds the update dialog, which may still be showing.
+        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.add_dialog).create();
         TextView security_good_tit = (TextView) contentView.findViewById(R.id.security_good_tit);
         TextView security_bad_tit = (TextView) contentView.findViewById(R.id.security_bad_tit);
         security_good_tit.setOnClickListener(new View.OnClickListener() {
@@ -602,7 +605,6 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
                 dialog.dismiss();
             }
         });
-        dialog = new AlertDialog.Builder(this, R.style.add_dialog).create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 

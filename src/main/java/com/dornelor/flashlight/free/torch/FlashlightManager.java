@@ -93,6 +93,7 @@ public class FlashlightManager {
                     cameraManager.setTorchMode(cameraId, true);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return false;
                 }
             } else {
                 Log.e("hhm","打开了...");
@@ -105,8 +106,7 @@ public class FlashlightManager {
             if (null !=listener) {
                 listener.onTorchChanged(true);
             }
-            // Exceptions from setTorchMode are only printed, so the method still reports true. The
-            // return value mirrors the requested state, not whether the hardware changed.
+            // A failed setTorchMode returns false above, before the listener or torchOn changes.
             torchOn=true;
             return true;
         } else {
