@@ -185,7 +185,6 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
         // Restarts a running SOS sequence; onPause or onStop removed its callbacks.
         if (sosMode != -1) {
             startSos();
-            sosImage.setImageResource(R.mipmap.main_sos_img_open);
         }
 
 
@@ -397,6 +396,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
 
         // Marks the light as on, so stopping SOS from the button switches it back on.
         isOn = true;
+        sosImage.setImageResource(R.mipmap.main_sos_img_open);
     }
 
     @Override
@@ -416,7 +416,6 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
                     tick = 0;
                     sosMode = 5;
                     startSos();
-                    sosImage.setImageResource(R.mipmap.main_sos_img_open);
 
                 } else {
                     handler.removeCallbacks(sosTask);
