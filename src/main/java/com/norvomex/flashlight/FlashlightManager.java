@@ -29,7 +29,7 @@ public class FlashlightManager {
 			instance = new FlashlightManager();
 			AppContextHolder.setContext(context);
 			instance.overlay.show();
-			instance.getSurface();
+			instance.open();
 		}
 		return instance;
 	}
@@ -38,7 +38,7 @@ public class FlashlightManager {
 	 * Opens a backend and chooses one on first use. Returns true at once while opened is set;
 	 * close() clears it.
 	 */
-	public boolean getSurface(){
+	public boolean open(){
 		if (opened) return true;
 
 		// A backend left from an earlier failed open is retried without choosing again.
@@ -119,7 +119,7 @@ public class FlashlightManager {
     }
     
     /**
-     * Tries PreviewBackend, then CameraBackend. If neither opens, getWindowManager() reports false
+     * Tries PreviewBackend, then CameraBackend. If neither opens, isSupported() reports false
      * from then on.
      */
     private boolean fallbackBackend() {
@@ -148,9 +148,9 @@ public class FlashlightManager {
 	 * Opens lazily when there is no backend yet. Listeners hear true only when the backend reports
 	 * success.
 	 */
-	public boolean show(){
+	public boolean turnOn(){
 		if (backend ==null)
-			if (!getSurface()) return false;
+			if (!open()) return false;
 
 		boolean result = backend.turnOn();
 		if(result){
@@ -163,7 +163,7 @@ public class FlashlightManager {
 	/**
 	 * Turns the flash off. With no backend this counts as success and listeners still get false.
 	 */
-	public boolean hasOverlayPermission(){
+	public boolean turnOff(){
 		boolean result = true;
 		if (backend != null) {
 			result = backend.turnOff();
@@ -179,15 +179,15 @@ public class FlashlightManager {
 	 * Iterates a snapshot of the list, so changing listeners during notification does not throw.
 	 */
 	private void notifyListeners(boolean on) {
-		for (FlashListener list : listeners) {
-			list.onStateChanged(on);
+		for (FlashListener listener : listeners) {
+			listener.onStateChanged(on);
 		}
 	}
 
 	/**
 	 * False once both fallback backends have failed; nothing sets it back to true.
 	 */
-	public boolean getWindowManager() {
+	public boolean isSupported() {
 		return supported;
 	}
 
@@ -196,7 +196,7 @@ public class FlashlightManager {
 	}
 	
 	/**
-	 * The next getSurface() chooses a backend again. The on flag and listeners are left unchanged.
+	 * The next open() chooses a backend again. The on flag and listeners are left unchanged.
 	 */
 	public void close() {
 		opened = false;

@@ -80,22 +80,22 @@ public class RulesTest extends AppTestBase {
         for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
             callback.surfaceDestroyed(preview.getHolder());
         }
-        assertTrue(torch.hasOverlayPermission());
-        assertTrue(torch.show());
+        assertTrue(torch.turnOff());
+        assertTrue(torch.turnOn());
         assertTrue(torch.isOn());
         flashModes("off,on");
         assertEquals(CameraBackend.class, backendOn(22, "generic", "phone"));
-        assertTrue(FlashlightManager.getInstance(app).getWindowManager());
+        assertTrue(FlashlightManager.getInstance(app).isSupported());
         flashModes("off");
         assertEquals(CameraBackend.class, backendOn(22, "generic", "phone"));
-        assertFalse(FlashlightManager.getInstance(app).getWindowManager());
+        assertFalse(FlashlightManager.getInstance(app).isSupported());
     }
 
     @Test
     @Config(shadows = PermissionCamera.class)
     public void withoutAWorkingBackendTheLegacyManagerAsksForTheCamera() {
         backendOn(22, "generic", "phone");
-        assertFalse(FlashlightManager.getInstance(app).getWindowManager());
+        assertFalse(FlashlightManager.getInstance(app).isSupported());
         final List<String> asked = new ArrayList<>();
         ActivityCompat.setPermissionCompatDelegate(new ActivityCompat.PermissionCompatDelegate() {
             @Override

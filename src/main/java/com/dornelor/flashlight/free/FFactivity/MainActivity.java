@@ -101,7 +101,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
                 boolean turnedOn;
                 if (tick % 2 == 0) {
                     if (useNewController) {
-                        turnedOn = torch.show();
+                        turnedOn = torch.turnOn();
                     } else {
                         boolean permissionOk = legacyTorch.checkCameraPermission();
                         if (permissionOk) {
@@ -114,7 +114,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
                     if (useNewController) {
                         // The new controller's off step; the resulting state is read from isOn()
                         // instead of from this call.
-                        torch.hasOverlayPermission();
+                        torch.turnOff();
                         turnedOn = torch.isOn();
                     } else {
                         turnedOn = legacyTorch.setTorch(false);
@@ -164,7 +164,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
         boolean turnedOn = false;
         Log.e("chfq", "=isSupport=" + useNewController);
         if (useNewController) {
-            torch.show();
+            torch.turnOn();
             turnedOn = torch.isOn();
         } else {
             if (legacyTorch.checkCameraPermission())
@@ -202,7 +202,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
 
         boolean turnedOn = false;
         if (useNewController) {
-            torch.show();
+            torch.turnOn();
             turnedOn = torch.isOn();
             showLightState(turnedOn);
         } else {
@@ -224,7 +224,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
     private void switchOffLight() {
         boolean turnedOn = true;
         if (useNewController) {
-            torch.hasOverlayPermission();
+            torch.turnOff();
             turnedOn = torch.isOn();
             showLightState(turnedOn);
         } else {
@@ -277,7 +277,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
         torch = FlashlightManager.getInstance(getApplicationContext());
         // legacyTorch is only created when this returns false. Every legacyTorch call must
         // therefore sit behind !useNewController or a null check.
-        useNewController = torch.getWindowManager();
+        useNewController = torch.isSupported();
         if (!useNewController)
             legacyTorch = com.dornelor.flashlight.free.torch.FlashlightManager.getInstance(this);
         if (alarmPlayer == null) {
@@ -674,7 +674,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
         Log.e("chfq", "==home_lighton==" + homeLightOn);
         if (!homeLightOn) {
             if (useNewController) {
-                torch.hasOverlayPermission();
+                torch.turnOff();
             } else {
                 legacyTorch.setTorch(false);
             }
@@ -695,7 +695,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
         }
         if (useNewController) {
             if (torch != null) {
-                torch.hasOverlayPermission();
+                torch.turnOff();
                 torch.close();
             }
         } else {
@@ -722,7 +722,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
         }
         if (useNewController) {
             if (torch != null) {
-                torch.hasOverlayPermission();
+                torch.turnOff();
                 torch.close();
             }
         } else {

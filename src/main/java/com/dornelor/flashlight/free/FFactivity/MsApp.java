@@ -45,7 +45,7 @@ public class MsApp extends MultiDexApplication {
         // Creates the FlashlightManager singleton with the application context before any activity
         // asks for it.
         FlashlightManager surface = FlashlightManager.getInstance(context);
-        surface.getSurface();
+        surface.open();
     }
     /**
      * Returns 0 if the lookup fails, which makes any positive remote version count as newer.
