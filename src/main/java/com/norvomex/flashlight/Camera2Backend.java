@@ -16,14 +16,14 @@ public class Camera2Backend extends FlashBackend {
 	private Boolean torchOn = false;
 	
 	Camera2Backend() {
-		if (Build.VERSION.SDK_INT>=21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			cameraManager = (CameraManager) ((Context) AppContextHolder.getContext()).getSystemService(Context.CAMERA_SERVICE);
 		}
 	}
 	
 	@Override
 	public boolean open() {
-		return ((cameraManager != null) && (Build.VERSION.SDK_INT >= 23));
+		return ((cameraManager != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M));
 	}
 
 	@TargetApi(Build.VERSION_CODES.M)

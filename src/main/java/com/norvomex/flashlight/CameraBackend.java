@@ -88,7 +88,7 @@ public class CameraBackend extends FlashBackend {
 			camera = Camera.open();
 			// Camera.open() gives null on devices without a back camera, so each camera is tried
 			// by index.
-			if ((camera == null) && (Build.VERSION.SDK_INT >= 9)) {
+			if ((camera == null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)) {
 				int numberOfCameras = Camera.getNumberOfCameras();
 				for (int i = 0; i < numberOfCameras; i++) {
 					camera = Camera.open(i);

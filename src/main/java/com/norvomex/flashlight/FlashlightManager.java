@@ -71,7 +71,7 @@ public class FlashlightManager {
         final String brand = Build.BRAND;
         final String model = Build.MODEL;
         
-        if (sdkVer >= 23) {
+        if (sdkVer >= Build.VERSION_CODES.M) {
             if (!"huawei".equalsIgnoreCase(brand) && !"google".equalsIgnoreCase(brand)) {
                 "huawei".equalsIgnoreCase(Build.MANUFACTURER);
             }

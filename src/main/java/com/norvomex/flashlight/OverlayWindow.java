@@ -2,6 +2,8 @@ package com.norvomex.flashlight;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.SurfaceView;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -27,7 +29,7 @@ public class OverlayWindow {
 				.getPackageManager();
 		try {
 			String[] permissions = localPackageManager.getPackageInfo(
-					((Context) AppContextHolder.getContext()).getPackageName(), 4096).requestedPermissions;
+					((Context) AppContextHolder.getContext()).getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
 			if (permissions != null) {
 				res = Arrays.asList(permissions).contains(
 						"android.permission.SYSTEM_ALERT_WINDOW");
@@ -60,13 +62,14 @@ public class OverlayWindow {
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 
 		if (!hasOverlayPermission()) {
-			params.type = 2005;
+			params.type = WindowManager.LayoutParams.TYPE_TOAST;
 		} else {
-			params.type = 2002;
+			params.type = WindowManager.LayoutParams.TYPE_PHONE;
 		}
-		params.format = 1;
-		params.flags = 40;
-		params.gravity = 83;
+		params.format = PixelFormat.RGBA_8888;
+		params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+				| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+		params.gravity = Gravity.LEFT | Gravity.BOTTOM;
 		params.width = 1;
 		params.height = 1;
 		params.x = 0;
@@ -85,7 +88,7 @@ public class OverlayWindow {
 	private synchronized WindowManager getWindowManager() {
 		if (windowManager == null) {
 			windowManager = (WindowManager) ((Context) AppContextHolder
-					.getContext()).getSystemService("window");
+					.getContext()).getSystemService(Context.WINDOW_SERVICE);
 		}
 		return windowManager;
 	}

@@ -74,7 +74,7 @@ public class PreviewBackend extends FlashBackend implements SurfaceHolder.Callba
 			int height) {
 		// From API 11 the preview is rebound on every surface change; earlier releases rely on
 		// surfaceCreated.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			restartPreview(holder);
 		}
 	}

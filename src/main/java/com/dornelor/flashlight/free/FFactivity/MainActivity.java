@@ -511,8 +511,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
         WindowManager.LayoutParams layoutParams = exitDialog.getWindow().getAttributes();
         layoutParams.width = outMetrics.widthPixels;
         layoutParams.height = outMetrics.heightPixels;
-        int flags = Build.VERSION.SDK_INT >= 19 ? 5890 : 1795;
-        exitDialog.getWindow().getDecorView().setSystemUiVisibility(flags);
+        applyImmersiveMode(exitDialog.getWindow());
         exitDialog.getWindow().setAttributes(layoutParams);
         exitDialog.getWindow().setContentView(contentView);
     }
@@ -557,8 +556,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         layoutParams.width = outMetrics.widthPixels;
         layoutParams.height = outMetrics.heightPixels;
-        int flags = Build.VERSION.SDK_INT >= 19 ? 5890 : 1795;
-        dialog.getWindow().getDecorView().setSystemUiVisibility(flags);
+        applyImmersiveMode(dialog.getWindow());
         dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().setContentView(contentView);
     }
@@ -613,8 +611,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         layoutParams.width = outMetrics.widthPixels;
         layoutParams.height = outMetrics.heightPixels;
-        int flags = Build.VERSION.SDK_INT >= 19 ? 5890 : 1795;
-        dialog.getWindow().getDecorView().setSystemUiVisibility(flags);
+        applyImmersiveMode(dialog.getWindow());
         dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().setContentView(contentView);
     }

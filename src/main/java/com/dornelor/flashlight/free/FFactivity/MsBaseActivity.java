@@ -105,9 +105,8 @@ public class MsBaseActivity extends FragmentActivity {
 
     public void applyImmersiveMode(Window window) {
         int flags;
-        int currentApiVersion = android.os.Build.VERSION.SDK_INT;
         // Sticky immersive needs API 19; older versions use low profile instead.
-        if (currentApiVersion >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             flags = 0
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -3,6 +3,7 @@ package com.dornelor.flashlight.free.torch;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -21,10 +22,11 @@ public class StoreLauncher {
             }
         }
         try {
-            // 0 is COMPONENT_ENABLED_STATE_DEFAULT. When the store app is in that state, the
-            // market URI is sent straight to it. If the lookup throws, for example because the
-            // store app is absent, the https link is used instead.
-            if (context.getPackageManager().getApplicationEnabledSetting("com.android.vending") == 0) {
+            // When the store app is in its default enabled state, the market URI is sent straight
+            // to it. If the lookup throws, for example because the store app is absent, the https
+            // link is used instead.
+            if (context.getPackageManager().getApplicationEnabledSetting("com.android.vending")
+                    == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
                 link = "market://details?id=";
                 intent.setPackage("com.android.vending");
             }
