@@ -13,11 +13,11 @@ import android.view.SurfaceView;
 public class Camera2Backend extends FlashBackend {
 
 	private CameraManager cameraManager = null;
-	private Boolean torchOn = false;
+	private boolean torchOn = false;
 	
 	Camera2Backend() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			cameraManager = (CameraManager) ((Context) AppContextHolder.getContext()).getSystemService(Context.CAMERA_SERVICE);
+			cameraManager = (CameraManager) AppContextHolder.getContext().getSystemService(Context.CAMERA_SERVICE);
 		}
 	}
 	

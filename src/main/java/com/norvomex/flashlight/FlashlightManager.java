@@ -9,7 +9,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class FlashlightManager {
 
 	private static FlashlightManager instance;
-	private static final AppContextHolder contextHolder = new AppContextHolder();
 
 	private FlashBackend backend = null;
 	private boolean supported = true;
@@ -68,13 +67,9 @@ public class FlashlightManager {
     private boolean chooseBackend() {
         final int sdkVer = Build.VERSION.SDK_INT;
         final String manufacturer = Build.MANUFACTURER;
-        final String brand = Build.BRAND;
         final String model = Build.MODEL;
         
         if (sdkVer >= Build.VERSION_CODES.M) {
-            if (!"huawei".equalsIgnoreCase(brand) && !"google".equalsIgnoreCase(brand)) {
-                "huawei".equalsIgnoreCase(Build.MANUFACTURER);
-            }
             return initBackend(10);
         }
 

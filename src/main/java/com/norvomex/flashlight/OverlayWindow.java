@@ -25,16 +25,15 @@ public class OverlayWindow {
 	 */
 	private static boolean hasOverlayPermission() {
 		boolean res = false;
-		PackageManager localPackageManager = ((Context) AppContextHolder.getContext())
-				.getPackageManager();
+		PackageManager packageManager = AppContextHolder.getContext().getPackageManager();
 		try {
-			String[] permissions = localPackageManager.getPackageInfo(
-					((Context) AppContextHolder.getContext()).getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+			String[] permissions = packageManager.getPackageInfo(
+					AppContextHolder.getContext().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
 			if (permissions != null) {
 				res = Arrays.asList(permissions).contains(
 						"android.permission.SYSTEM_ALERT_WINDOW");
 			}
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+		} catch (PackageManager.NameNotFoundException e) {
 		}
 		return res;
 	}
@@ -55,8 +54,8 @@ public class OverlayWindow {
 	public void show() {
 		WindowManager windowManager = getWindowManager();
 
-		layout = new RelativeLayout((Context) AppContextHolder.getContext());
-		surface = new SurfaceView((Context) AppContextHolder.getContext());
+		layout = new RelativeLayout(AppContextHolder.getContext());
+		surface = new SurfaceView(AppContextHolder.getContext());
 		layout.addView(surface, new RelativeLayout.LayoutParams(1, 1));
 
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -78,7 +77,7 @@ public class OverlayWindow {
 
 		try {
 			windowManager.addView(layout, params);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -87,8 +86,7 @@ public class OverlayWindow {
 	 */
 	private synchronized WindowManager getWindowManager() {
 		if (windowManager == null) {
-			windowManager = (WindowManager) ((Context) AppContextHolder
-					.getContext()).getSystemService(Context.WINDOW_SERVICE);
+			windowManager = (WindowManager) AppContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
 		}
 		return windowManager;
 	}

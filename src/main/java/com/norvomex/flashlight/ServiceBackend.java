@@ -46,7 +46,7 @@ public class ServiceBackend extends FlashBackend {
 				return false;
 
 			this.service = asInterfaceMethod.invoke(null,
-					new Object[] { (IBinder) hardwareService });
+					new Object[] { hardwareService });
 			if (this.service == null)
 				return false;
 

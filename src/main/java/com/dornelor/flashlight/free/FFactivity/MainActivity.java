@@ -150,7 +150,6 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
         super.onResume();
 
 
-        int apiVersion = Build.VERSION.SDK_INT;
         // The literal string "null" marks "no contact saved"; onClick compares against it.
         contactNum = prefs.getString("contactNum", "null");
         Log.e("contactNum", contactNum + "");
@@ -258,13 +257,12 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
     }
 
     /**
-     * Replaces the view's layout params with a copy that keeps the current size, uses m as the
-     * left margin and topMargin as the top, and sets right and bottom to 0.
+     * Replaces the view's layout params with a copy that keeps the current size, uses leftMargin
+     * and topMargin, and sets right and bottom to 0.
      */
-    public void setViewMargin(View view, int m, int topMargin) {
+    public void setViewMargin(View view, int leftMargin, int topMargin) {
         ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(view.getLayoutParams());
-        int height = view.getHeight();
-        margin.setMargins(m, topMargin, 0, 0);
+        margin.setMargins(leftMargin, topMargin, 0, 0);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(margin);
         view.setLayoutParams(layoutParams);

@@ -1,10 +1,8 @@
 package com.dornelor.flashlight.free.FFactivity;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.support.multidex.MultiDexApplication;
 
 import com.android.client.b;
@@ -40,12 +38,9 @@ public class MsApp extends MultiDexApplication {
             e.printStackTrace();
         }
 
-        int apiVersion = Build.VERSION.SDK_INT;
-        Context context = this;
         // Creates the FlashlightManager singleton with the application context before any activity
         // asks for it.
-        FlashlightManager surface = FlashlightManager.getInstance(context);
-        surface.open();
+        FlashlightManager.getInstance(this).open();
     }
     /**
      * Returns 0 if the lookup fails, which makes any positive remote version count as newer.

@@ -84,9 +84,9 @@ public class CustomRelativeLayout extends LinearLayout {
         Log.e("onInterceptTouchEvent事件",":"+ev.getAction());
         // True only once the helper has decided a drag began. Until then, taps still reach the
         // children.
-        boolean sInterceptTouchEvent = dragHelper.shouldInterceptTouchEvent(ev);// 判断是否需要拦截
-        Log.e("sInterceptTouchEvent",""+sInterceptTouchEvent);
-        return sInterceptTouchEvent;
+        boolean intercept = dragHelper.shouldInterceptTouchEvent(ev);// 判断是否需要拦截
+        Log.e("sInterceptTouchEvent",""+intercept);
+        return intercept;
 
     }
 

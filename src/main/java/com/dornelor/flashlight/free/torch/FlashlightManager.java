@@ -157,8 +157,8 @@ public class FlashlightManager {
         // Returns true only when the permission is already granted. Otherwise it asks with request
         // code 1 and returns false, and the answer arrives later in the Activity's
         // onRequestPermissionsResult.
-        int checkCallPhonePermission = PermissionChecker.checkSelfPermission(appContext, Manifest.permission.CAMERA);
-        if(checkCallPhonePermission == PermissionChecker.PERMISSION_DENIED){
+        int cameraPermission = PermissionChecker.checkSelfPermission(appContext, Manifest.permission.CAMERA);
+        if(cameraPermission == PermissionChecker.PERMISSION_DENIED){
             if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) appContext, Manifest.permission.CAMERA)) {
 // 如果应用之前请求过此权限但用户拒绝了请求，此方法将返回 true。
                 ActivityCompat.requestPermissions((Activity) appContext, new String[]{Manifest.permission.CAMERA}, 1);
