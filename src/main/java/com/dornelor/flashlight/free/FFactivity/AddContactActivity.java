@@ -24,7 +24,7 @@ public class AddContactActivity extends MsBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact);
         prefs = getSharedPreferences("call_sos_setting", Context.MODE_PRIVATE);
-        numberEdit = (EditText) findViewById(R.id.contact_num_edit);
+        numberEdit = findViewById(R.id.contact_num_edit);
         findViewById(R.id.contact_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -326,13 +326,13 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
 
 
     private void bindViews() {
-        lightImage = (ImageView) findViewById(R.id.main_light_img_id);
-        flashlightTopImage = (ImageView) findViewById(R.id.main_flashlight_top_meng_id);
-        switchLayout = (CustomRelativeLayout) findViewById(R.id.main_switch_linearlayout_id);
-        switchImage = (ImageView) findViewById(R.id.main_switch_img_id);
-        emergencyCallImage = (ImageView) findViewById(R.id.main_emergency_call_img_id);
-        sosImage = (ImageView) findViewById(R.id.main_sos_img_id);
-        alarmImage = (ImageView) findViewById(R.id.main_alarm_img_id);
+        lightImage = findViewById(R.id.main_light_img_id);
+        flashlightTopImage = findViewById(R.id.main_flashlight_top_meng_id);
+        switchLayout = findViewById(R.id.main_switch_linearlayout_id);
+        switchImage = findViewById(R.id.main_switch_img_id);
+        emergencyCallImage = findViewById(R.id.main_emergency_call_img_id);
+        sosImage = findViewById(R.id.main_sos_img_id);
+        alarmImage = findViewById(R.id.main_alarm_img_id);
     }
 
     private void bindListeners() {
@@ -479,8 +479,8 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
     private void showExitDialog() {
         final AlertDialog exitDialog = new AlertDialog.Builder(this, R.style.add_dialog).create();
         View contentView = View.inflate(this, R.layout.dialog_exit, null);
-        TextView queren = (TextView) contentView.findViewById(R.id.exit_queren);
-        TextView quxiao = (TextView) contentView.findViewById(R.id.exit_quxiao);
+        TextView queren = contentView.findViewById(R.id.exit_queren);
+        TextView quxiao = contentView.findViewById(R.id.exit_quxiao);
         queren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -517,8 +517,8 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void showUpdateDialog() {
         View contentView = View.inflate(this, R.layout.update_remind_layout, null);
-        TextView update_yes = (TextView) contentView.findViewById(R.id.btn_update_yes);
-        TextView update_no = (TextView) contentView.findViewById(R.id.tv_update_no);
+        TextView update_yes = contentView.findViewById(R.id.btn_update_yes);
+        TextView update_no = contentView.findViewById(R.id.tv_update_no);
         update_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -575,8 +575,8 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
         View contentView = View.inflate(this, R.layout.sdt_dialog_good, null);
         // A local dialog: the field holds the update dialog, which may still be showing.
         final AlertDialog dialog = new AlertDialog.Builder(this, R.style.add_dialog).create();
-        TextView security_good_tit = (TextView) contentView.findViewById(R.id.security_good_tit);
-        TextView security_bad_tit = (TextView) contentView.findViewById(R.id.security_bad_tit);
+        TextView security_good_tit = contentView.findViewById(R.id.security_good_tit);
+        TextView security_bad_tit = contentView.findViewById(R.id.security_bad_tit);
         security_good_tit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -622,7 +622,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
         View contentView = View.inflate(this, R.layout.dialog_occupied, null);
 
 
-        TextView btn = (TextView) contentView.findViewById(R.id.dialog_occupied_ok_id);
+        TextView btn = contentView.findViewById(R.id.dialog_occupied_ok_id);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -643,7 +643,7 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
         View contentView = View.inflate(this, R.layout.dialog_no_hardware, null);
 
 
-        TextView btn = (TextView) contentView.findViewById(R.id.dialog_no_hardware_ok_id);
+        TextView btn = contentView.findViewById(R.id.dialog_no_hardware_ok_id);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
