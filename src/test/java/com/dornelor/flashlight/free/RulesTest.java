@@ -162,8 +162,8 @@ public class RulesTest extends AppTestBase {
         final List<String> reports = new ArrayList<>();
         track.setCallBack(new CustomRelativeLayout.DragFinishListener() {
             @Override
-            public void onDragFinish(int top, boolean fromTop) {
-                reports.add(top + " " + fromTop);
+            public void onDragFinish(int top, boolean movingDown) {
+                reports.add(top + " " + movingDown);
             }
         });
         drag(track, 0);

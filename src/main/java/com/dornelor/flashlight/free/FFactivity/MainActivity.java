@@ -339,14 +339,14 @@ public class MainActivity extends MsBaseActivity implements View.OnClickListener
 
         switchLayout.setCallBack(new CustomRelativeLayout.DragFinishListener() {
             @Override
-            public void onDragFinish(int top, boolean touchOuter) {
+            public void onDragFinish(int top, boolean movingDown) {
                 int parentH = switchLayout.getHeight();
                 int childH = switchImage.getHeight();
-                Log.e("top", top + " flag:" + touchOuter);
+                Log.e("top", top + " flag:" + movingDown);
                 Log.e("parentH", parentH + " childH:" + childH);
-                // touchOuter: switch off if top > parentH/20. Otherwise switch on if top < 19/20
+                // movingDown: switch off if top > parentH/20. Otherwise switch on if top < 19/20
                 // of parentH. Example: with parentH 600, off above 30 and on below 570.
-                if (touchOuter) {
+                if (movingDown) {
                     if (top > parentH / 20) {//关闭闪光灯
                         // A manual drag stops a running SOS chain and resets its icon before
                         // switching.

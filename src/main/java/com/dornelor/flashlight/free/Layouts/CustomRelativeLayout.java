@@ -58,7 +58,7 @@ public class CustomRelativeLayout extends LinearLayout {
 
     //拖动结束callback接口
     public interface DragFinishListener{
-        void onDragFinish(int top,boolean fromTop);
+        void onDragFinish(int top,boolean movingDown);
     }
 
     //刷新起点终点状态
